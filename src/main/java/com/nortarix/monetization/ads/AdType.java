@@ -1,0 +1,5 @@
+package com.nortarix.monetization.ads;
+
+public enum AdType {
+    BANNER
+}

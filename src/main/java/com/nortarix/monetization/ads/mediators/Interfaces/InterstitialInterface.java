@@ -1,0 +1,5 @@
+package com.nortarix.monetization.ads.mediators.Interfaces;
+
+public interface InterstitialInterface {
+    boolean isShowing();
+}

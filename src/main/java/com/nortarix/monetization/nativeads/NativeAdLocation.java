@@ -1,0 +1,5 @@
+package com.nortarix.monetization.nativeads;
+
+public enum NativeAdLocation {
+    BANNER
+}
