@@ -117,7 +117,7 @@ public class AdMobAppOpenManager implements LifecycleObserver, Application.Activ
     }
 
     private boolean isOtherInterstitialShowing() {
-        return mAdsModule.getSelectedInterstitial().isShowing() || (mAdsModule.getInterOnExit() != null && mAdsModule.getInterOnExit().isShowing());
+        return (mAdsModule.getSelectedInterstitial() != null && mAdsModule.getSelectedInterstitial().isShowing()) || (mAdsModule.getInterOnExit() != null && mAdsModule.getInterOnExit().isShowing());
     }
 
     public boolean isAdAvailable() {

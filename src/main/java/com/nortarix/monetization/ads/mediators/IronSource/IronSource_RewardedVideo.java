@@ -120,8 +120,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 	@Override
 	public void onRewardedVideoAdClosed()
 	{
-		// When the reward callback has already run, videoFinished is reported a second time here,
-		// now with the skip flag false.
+		// The one finished result of the show: not skipped once the reward callback has run.
 		mListener.videoFinished(Zone, isSkiped);
 		AdsModule.sBridge.reportVideoTap("IronSourceRV");
 		Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(),"IronSource Rewarded video ad closed"));
@@ -162,10 +161,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 		Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(),"IronSource Rewarded video ad rewarded, placement name is  --> %s",
 				placement.getPlacementName()));
 
-		// The flag is cleared before notifying the listener, so the later close callback also
-		// reports the video as not skipped.
+		// The later close callback reports the video as not skipped.
 		isSkiped = false;
-
-		mListener.videoFinished(Zone, false);
 	}
 }
