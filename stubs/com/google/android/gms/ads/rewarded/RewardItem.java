@@ -1,8 +1,5 @@
-/* Stand-in for the AdMob SDK's RewardItem: the amount and type of a granted reward. */
+/* Stand-in for the AdMob SDK's RewardItem: a granted reward. */
 package com.google.android.gms.ads.rewarded;
 
 public interface RewardItem {
-    int getAmount();
-
-    String getType();
 }

@@ -34,15 +34,6 @@ public class RewardedAd {
         }
         if (!userSkips) {
             main.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
-
-                @Override
-                public String getType() {
-                    return "reward";
-                }
             }));
         }
         if (shown != null) {
