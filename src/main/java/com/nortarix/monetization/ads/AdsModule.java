@@ -41,7 +41,6 @@ public class AdsModule {
     private final InterstitialInterface mSelectedInterstitial;
     private final BannerInterface mBanner;
     private RewardedVideoInterface mRewardedVideo;
-    private final AdMobAppOpenManager mAppOpenManager;
 
     public AdsModule(Activity activity, BridgeInterfaceHeader bridge) {
         _activity = activity;
@@ -59,8 +58,7 @@ public class AdsModule {
             sActivityContentView.post(mBanner::show);
         }
 
-        mAppOpenManager = new AdMobAppOpenManager(activity, this);
-        mAppOpenManager.fetchAd();
+        new AdMobAppOpenManager(activity, this).fetchAd();
     }
 
     /**
