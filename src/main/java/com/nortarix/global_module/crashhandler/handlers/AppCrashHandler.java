@@ -17,8 +17,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String FIREBASE_EVENT_NAME = "crash_handler";
 
     /**
-     * Tracks the last created or resumed activity; cleared when any activity is destroyed, even if
-     * another is still alive.
+     * Tracks the last created or resumed activity; cleared when that activity is destroyed.
      */
     private Activity liveActivity;
 
@@ -56,7 +55,9 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                liveActivity = null;
+                if (liveActivity == activity) {
+                    liveActivity = null;
+                }
             }
         });
     }

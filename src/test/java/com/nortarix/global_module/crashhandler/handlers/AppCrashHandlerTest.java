@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -22,6 +23,7 @@ import java.security.Permission;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AppCrashHandlerTest extends AppTestBase {
     private final RuntimeException crash = new RuntimeException("boom");
@@ -66,6 +68,16 @@ public class AppCrashHandlerTest extends AppTestBase {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(BubbleShooterOriginal.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+    }
+
+    @Test
+    public void anEarlierActivityDestroyedLeavesTheLaterOneToRestartFrom() {
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        controller.pause().stop().destroy();
+        assertEquals((Integer) 0, crash(Thread.getDefaultUncaughtExceptionHandler()));
+        assertEquals(1, events().size());
+        assertTrue(later.isFinishing());
+        assertEquals(BubbleShooterOriginal.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
