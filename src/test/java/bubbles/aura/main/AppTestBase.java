@@ -50,6 +50,7 @@ public abstract class AppTestBase {
         MediationSelector.InterstitialMediator = AdsModule.Mediators.AdMob;
         MediationSelector.RewardedVideoMediator = AdsModule.Mediators.AdMob;
         AdsModule.sIsPremium = false;
+        AdsModule.mNativeAdsMachine = null;
         beforeStart();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         controller = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();

@@ -30,6 +30,9 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.millennialmedia.MMSDK;
 import com.nortarix.monetization.ads.mediators.AdMob.AdMobAppOpenManager;
+import com.nortarix.monetization.ads.mediators.Interfaces.BannerInterface;
+import com.nortarix.monetization.nativeads.NativeAdLocation;
+import com.nortarix.monetization.nativeads.NativeAdsMachine;
 
 import java.time.Duration;
 import java.util.EnumSet;
@@ -90,7 +93,7 @@ public class AdsModuleTest extends AppTestBase {
         assertEquals("iron_source_app_id", IronSource.appKey);
         assertEquals(EnumSet.allOf(IronSource.AD_UNIT.class), IronSource.initializedUnits);
         assertNull(MobileAds.appId);
-        assertEquals(Boolean.TRUE, IronSource.consent);
+        assertEquals(Boolean.FALSE, IronSource.consent);
         assertEquals("true", analytics.userProperties.get("useNPA"));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -105,6 +108,22 @@ public class AdsModuleTest extends AppTestBase {
         controller.pause().stop().destroy();
         assertTrue(banner.isDestroyed());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void ironSourceBannerThatFailsToLoadLeavesTheNativeBannerInItsPopupVisible() {
+        View nativeAd = new View(activity);
+        AdsModule.mNativeAdsMachine = new NativeAdsMachine() {
+            @Override public boolean shouldShowNativeAdOnLocation(NativeAdLocation location, boolean isRegularAdReady) { return true; }
+            @Override public void displayNativeAdViewForBanner(ViewGroup container) { container.addView(nativeAd); }
+        };
+        IronSource.initializedUnits.remove(IronSource.AD_UNIT.BANNER);
+        ReflectionHelpers.<BannerInterface>getField(ReflectionHelpers.getField(activity, "_adsModule"), "mBanner").show();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(popup.getContentView(), nativeAd.getParent());
+        assertEquals(View.VISIBLE, popup.getContentView().getVisibility());
     }
 
     @Test

@@ -87,11 +87,12 @@ public class AdMobAppOpenManager implements LifecycleObserver, Application.Activ
             };
             AdRequest request = getAdRequest();
             try {
-                // With no current activity nothing loads and mIsLoading stays true, blocking later
-                // fetches until a callback or exception clears it.
+                // With no current activity nothing loads, so mIsLoading is cleared for later fetches.
                 if (getActivity() != null) {
                     Logger.logmsg("nortarix_app_open_ad", "Invoked call to load add");
                     AppOpenAd.load(getActivity(),getAdUnitId(),request,AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                } else {
+                    mIsLoading.set(false);
                 }
             }
             catch (Exception exception) {

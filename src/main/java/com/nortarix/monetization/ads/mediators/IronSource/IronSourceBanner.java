@@ -97,6 +97,8 @@ public class IronSourceBanner implements BannerInterface
                 // or made visible by onBannerAdLoaded, so a half-loaded ad is never shown.
                 mBanner.setVisibility(View.INVISIBLE);
                 mBanner.setEnabled(false);
+                // A load of an earlier show does not count for this one.
+                mIsLoaded = false;
                 loadBanner();
 
                 // Marks this as a new showing so the load callback may send one impression event
@@ -157,7 +159,7 @@ public class IronSourceBanner implements BannerInterface
         if (null != mNativeAdsMachine)
             mNativeAdsMachine.setIsNativeBannerShowing(false);
 
-        // The impression is reported here only if the ad has already loaded; otherwise
+        // The impression is reported here only if this show's ad has already loaded; otherwise
         // onBannerAdLoaded reports it, and the flag keeps it to one event per show.
         if (isLoaded())
         {
@@ -180,9 +182,8 @@ public class IronSourceBanner implements BannerInterface
 
         Log.d("ALOG! ", "margins are = " + margins);
 
-        // Unlike the regular path, there is no zero-width guard, so an unmeasured screen gives a
-        // negative x offset.
-        int dx = (getScreenWidth() - getWidth()) / 2;
+        // As on the regular path, the zero check covers a decor view that has not been laid out yet.
+        int dx = getScreenWidth() == 0 ? 0 : (getScreenWidth() - getWidth()) / 2;
         mPopupWindow.showAtLocation(AdsModule.sActivityContentView, Gravity.NO_GRAVITY, dx, getScreenHeight() - getHeight() - margins);
         mPopupWindow.update();
 
@@ -243,13 +244,15 @@ public class IronSourceBanner implements BannerInterface
                             + " Banner ad failed to load, details: " + error.getErrorMessage());
 
                     // Null checks guard against a failure callback arriving after destroy has
-                    // cleared the popup.
+                    // cleared the popup; a native banner showing in the popup stays visible.
                     if (null != mBanner)
                     {
                         mBanner.setVisibility(View.GONE);
                     }
 
-                    if (null != mPopupWindow && null != mPopupWindow.getContentView())
+                    boolean nativeBannerShowing = (AdsModule.mNativeAdsMachine != null) ? AdsModule.mNativeAdsMachine.isIsNativeBannerShowing() : false;
+
+                    if (null != mPopupWindow && null != mPopupWindow.getContentView() && !nativeBannerShowing)
                     {
                         mPopupWindow.getContentView().setVisibility(View.GONE);
                     }

@@ -36,11 +36,11 @@ public class IronSourceInitializer implements InitializerInterface
 		if(AdsModule.sBridge != null && AdsModule.sBridge.getSharedPreferncesInstance() != null
 				&& AdsModule._activity != null)
 		{
-			// The stored "npa" flag, which defaults to false, is mirrored both to Firebase and to
-			// IronSource consent, so the two always agree.
+			// The stored "npa" flag, which defaults to false, goes to Firebase as is; IronSource is
+			// given consent only when non-personalized ads were not asked for.
 			boolean gdprNPA = AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("npa", false);
 			FirebaseAnalytics.getInstance(AdsModule._activity).setUserProperty("useNPA", String.valueOf(gdprNPA));
-			IronSource.setConsent(gdprNPA);
+			IronSource.setConsent(!gdprNPA);
 			Logger.logmsg("new_gdpr", "IronSource onConsentInfoUpdated setting firebase user property useNPA to [%s]",
 					String.valueOf(gdprNPA));
 		}
