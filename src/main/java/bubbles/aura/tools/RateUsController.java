@@ -16,9 +16,11 @@ import com.nortarix.global_module.Logger;
 
 import u0.d_2;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Bridges the native side to the Play in-app review flow; every path ends in exactly one native
- * "finished" callback chosen by isFromClassic, except the timeout path can race the task listener.
+ * "finished" callback chosen by isFromClassic.
  */
 public class RateUsController {
 
@@ -65,10 +67,15 @@ public class RateUsController {
                         Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us GoogleSignInResult: signed and SDK_INT >= LOLLIPOP");
                         a_2 manager = b.a(BubbleShooterOriginal._activity.getBaseContext());
                         d_2 request = manager.b();
+                        // Set once the timeout has reported, so a late request is ignored.
+                        AtomicBoolean timedOut = new AtomicBoolean(false);
                         Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us started task: requestReviewFlow");
                         // A failed request still reports finished so the native side is never left
                         // waiting.
                         request.a(task -> {
+                            if (timedOut.get()) {
+                                return;
+                            }
                             if (task.h()) {
                                 Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us started new launchReviewFlow");
                                 // We can get the ReviewInfo object
@@ -89,9 +96,9 @@ public class RateUsController {
                             @Override
                             public void onFinish() {
                                 // Only acts if the request has not completed within two seconds;
-                                // if it later completes, its listener can still launch the flow
-                                // and call back a second time.
+                                // if it later completes, its listener does nothing.
                                 if (!request.g()){
+                                    timedOut.set(true);
 
                                     request.a(task -> {
                                     });

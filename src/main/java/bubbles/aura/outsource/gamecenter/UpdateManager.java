@@ -69,14 +69,17 @@ public final class UpdateManager {
 
     /**
      * Only FLEXIBLE and IMMEDIATE types start a check; any other configured value turns updates
-     * off. Each call makes a new AppUpdateManager.
+     * off. The first call makes the AppUpdateManager that later calls reuse, so the listener is
+     * unregistered from the manager it was registered with.
      */
     public void checkForUpdate(Activity activity) {
         int appUpdateType = RemoteConfigManger.getInstance().getInAppUpdateType();
         switch (appUpdateType) {
             case AppUpdateType.FLEXIBLE:
             case AppUpdateType.IMMEDIATE:
-                appUpdateManager = AppUpdateManagerFactory.create(activity);
+                if (appUpdateManager == null) {
+                    appUpdateManager = AppUpdateManagerFactory.create(activity);
+                }
 
                 // Checks that the platform will allow the specified type of update.
                 appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
