@@ -8,13 +8,12 @@ import android.os.CountDownTimer;
 
 import bubbles.aura.main.BubbleShooterOriginal;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.a_2;
-import com.google.android.play.core.review.b;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.global_module.Logger;
-
-import u0.d_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,15 +34,15 @@ public class RateUsController {
     /**
      * Called only after requestReviewFlow succeeded, so reviewInfo comes from a successful task.
      */
-    private static void launchReviewFlow(a_2 manager, ReviewInfo reviewInfo, boolean isFromClassic) {
+    private static void launchReviewFlow(ReviewManager manager, ReviewInfo reviewInfo, boolean isFromClassic) {
 
         // Create the intent that will start the Google Play in-app review flow.
-        d_2 flow = manager.a(BubbleShooterOriginal._activity, reviewInfo);
+        Task<Void> flow = manager.launchReviewFlow(BubbleShooterOriginal._activity, reviewInfo);
 
         Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us started task: launchReviewFlow");
         // Completion fires whether or not a review was shown, so the native side is told it
         // finished either way.
-        flow.a(task -> {
+        flow.addOnCompleteListener(task -> {
             // The flow has finished. You don't need to check the result.
             Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us launchReviewFlow Complete");
             successCallback(isFromClassic);
@@ -65,21 +64,21 @@ public class RateUsController {
                     // immediately.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us GoogleSignInResult: signed and SDK_INT >= LOLLIPOP");
-                        a_2 manager = b.a(BubbleShooterOriginal._activity.getBaseContext());
-                        d_2 request = manager.b();
+                        ReviewManager manager = ReviewManagerFactory.create(BubbleShooterOriginal._activity.getBaseContext());
+                        Task<ReviewInfo> request = manager.requestReviewFlow();
                         // Set once the timeout has reported, so a late request is ignored.
                         AtomicBoolean timedOut = new AtomicBoolean(false);
                         Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us started task: requestReviewFlow");
                         // A failed request still reports finished so the native side is never left
                         // waiting.
-                        request.a(task -> {
+                        request.addOnCompleteListener(task -> {
                             if (timedOut.get()) {
                                 return;
                             }
-                            if (task.h()) {
+                            if (task.isSuccessful()) {
                                 Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us started new launchReviewFlow");
                                 // We can get the ReviewInfo object
-                                ReviewInfo reviewInfo = (ReviewInfo) task.f();
+                                ReviewInfo reviewInfo = task.getResult();
                                 launchReviewFlow(manager, reviewInfo, isFromClassic);
                             } else {
                                 Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us task new launchReviewFlow start is not Successful");
@@ -97,10 +96,10 @@ public class RateUsController {
                             public void onFinish() {
                                 // Only acts if the request has not completed within two seconds;
                                 // if it later completes, its listener does nothing.
-                                if (!request.g()){
+                                if (!request.isComplete()){
                                     timedOut.set(true);
 
-                                    request.a(task -> {
+                                    request.addOnCompleteListener(task -> {
                                     });
 
                                     Logger.logmsg("IlyonQaLogs>>>>", "native_rate_us request timeout is over");

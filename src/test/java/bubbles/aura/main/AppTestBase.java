@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.review.a_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ironsource.mediationsdk.IronSource;
@@ -42,7 +42,7 @@ public abstract class AppTestBase {
         LeaderboardsClient.scores.clear();
         AccessToken.setCurrentAccessToken(null);
         AppUpdateManager.reset();
-        a_2.holdRequest = false;
+        ReviewManager.holdRequest = false;
         FirebaseRemoteConfig.getInstance().reset();
         RewardedAd.userSkips = false;
         IronSource.reset();

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import bubbles.aura.main.AppTestBase;
 
-import com.google.android.play.core.review.a_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.time.Duration;
 
@@ -48,7 +48,7 @@ public class RateUsControllerTest extends AppTestBase {
     @Test
     public void heldRequestFinishesFromTheTimerAfterTwoSeconds() {
         ShadowRateUs.plain = 0;
-        a_2.holdRequest = true;
+        ReviewManager.holdRequest = true;
         RateUsController.nativeRateUsInit(false);
         idleFor(1900);
         assertEquals(0, ShadowRateUs.plain);
