@@ -30,8 +30,7 @@ public final class FirebaseAnalytics {
         userProperties.put(name, value);
     }
 
-    // Obfuscated logEvent.
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         events.add(new Pair<>(name, params));
     }
 }

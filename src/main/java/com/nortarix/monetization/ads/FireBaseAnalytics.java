@@ -15,6 +15,6 @@ public class FireBaseAnalytics {
     public static void reportFireBaseRegularAdEvent(AdType type, AdEvents event) {
         Bundle params = new Bundle();
         params.putString("ad_type", type.name().toLowerCase(Locale.US));
-        AdsModule.sBridge.getFireBaseAnalyticsInstance().a(event.name().toLowerCase(Locale.US), params);
+        AdsModule.sBridge.getFireBaseAnalyticsInstance().logEvent(event.name().toLowerCase(Locale.US), params);
     }
 }

@@ -82,7 +82,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Requires liveActivity non-null, which uncaughtException checks before calling.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(liveActivity);
-        firebaseAnalytics.a(FIREBASE_EVENT_NAME, params);
+        firebaseAnalytics.logEvent(FIREBASE_EVENT_NAME, params);
     }
 
     @Override
