@@ -1,11 +1,12 @@
 package com.nortarix.global_module.remoteconfig;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+
 /**
  * Values used while remote config has none.
  */
 public class RemoteConfigDefaultValues {
-    /** 0 is a flexible in-app update. */
-    public static int IN_APP_UPDATE_TYPE = 0;
+    public static int IN_APP_UPDATE_TYPE = AppUpdateType.FLEXIBLE;
 
     public static class Ads {
         public static int MEDIATOR_BANER_PREORITY = 1;

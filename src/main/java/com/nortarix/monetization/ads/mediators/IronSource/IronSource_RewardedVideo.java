@@ -31,7 +31,7 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 	{
 		// The Android ID is used as the IronSource user id; the API-level check passes on every
 		// supported device.
-		String userId = (Build.VERSION.SDK_INT >= 3) ? Settings.Secure.getString(AdsModule._activity.getApplicationContext().getContentResolver(),
+		String userId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) ? Settings.Secure.getString(AdsModule._activity.getApplicationContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID) : "";
 
 		IronSource.setUserId(userId);
