@@ -89,7 +89,7 @@ public class RateUsController {
                         // Give up waiting for the review request after two seconds
                         countDownTimer = new CountDownTimer(2000, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
 
                             }
                             @Override

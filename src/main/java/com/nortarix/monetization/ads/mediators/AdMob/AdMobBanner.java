@@ -111,6 +111,6 @@ public class AdMobBanner implements BannerInterface {
     }
 
     @Override
-    public void setLoadListener(AdListener l) {
+    public void setLoadListener(AdListener listener) {
     }
 }

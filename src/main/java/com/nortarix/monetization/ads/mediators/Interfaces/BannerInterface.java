@@ -21,5 +21,5 @@ public interface BannerInterface {
 
     boolean isLoaded();
 
-    void setLoadListener(AdListener l);
+    void setLoadListener(AdListener listener);
 }

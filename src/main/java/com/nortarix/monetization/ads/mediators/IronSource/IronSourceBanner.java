@@ -90,7 +90,7 @@ public class IronSourceBanner implements BannerInterface
                 if (true == mBanner.isDestroyed())
                 {
                     IronSource.init(AdsModule._activity, IronSourceInitializer.IRON_SOURCE_APP_KEY, IronSource.AD_UNIT.BANNER);
-                    IronSourceBanner.this.create();;
+                    IronSourceBanner.this.create();
                 }
 
                 // The banner stays invisible and disabled until it is placed by showRegularBanner
@@ -393,7 +393,7 @@ public class IronSourceBanner implements BannerInterface
     }
 
     @Override
-    public void setLoadListener(AdListener l)
+    public void setLoadListener(AdListener listener)
     {
         return;
     }

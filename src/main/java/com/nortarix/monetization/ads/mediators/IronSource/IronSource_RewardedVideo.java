@@ -65,9 +65,9 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 	}
 
 	@Override
-	public void setListener(RewardedVideoListenerInterfce mListener)
+	public void setListener(RewardedVideoListenerInterfce listener)
 	{
-		this.mListener = mListener;
+		this.mListener = listener;
 	}
 
 	@Override
@@ -141,14 +141,14 @@ public class IronSource_RewardedVideo implements RewardedVideoInterface, Rewarde
 	}
 
 	@Override
-	public void onRewardedVideoAvailabilityChanged(boolean b)
+	public void onRewardedVideoAvailabilityChanged(boolean available)
 	{
-		Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(),"IronSource Rewarded video ad availability changed to %b", b));
+		Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(),"IronSource Rewarded video ad availability changed to %b", available));
 
 		if (monitizationEnable)
 		{
 			// mListener must be set before the SDK reports availability, or this throws.
-			mListener.videoAvailable(b);
+			mListener.videoAvailable(available);
 		}
 
 	}
