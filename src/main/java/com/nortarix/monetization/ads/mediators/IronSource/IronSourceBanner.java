@@ -114,25 +114,25 @@ public class IronSourceBanner implements BannerInterface
                     createPopUpWindow();
                 }
 
-                NativeAdsMachine mNativeAdsMachine = AdsModule.mNativeAdsMachine;
+                NativeAdsMachine nativeAdsMachine = AdsModule.mNativeAdsMachine;
                 ViewGroup lContentView = (ViewGroup) mPopupWindow.getContentView();
 
                 // A native banner takes priority; the regular banner is shown only when no native
                 // ads machine exists or it does not ban the regular type. When neither applies,
                 // nothing is shown.
-                if (mNativeAdsMachine != null && mNativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.BANNER, true))
+                if (nativeAdsMachine != null && nativeAdsMachine.shouldShowNativeAdOnLocation(NativeAdLocation.BANNER, true))
                 {
-                    showNativeBanner(mNativeAdsMachine, lContentView);
+                    showNativeBanner(nativeAdsMachine, lContentView);
                 }
-                else if (mNativeAdsMachine == null || (mNativeAdsMachine != null && !mNativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER)))
+                else if (nativeAdsMachine == null || (nativeAdsMachine != null && !nativeAdsMachine.shuoldBanRegularAdType(NativeAdLocation.BANNER)))
                 {
-                    showRegularBanner(params, mNativeAdsMachine, lContentView);
+                    showRegularBanner(params, nativeAdsMachine, lContentView);
                 }
             }
         });
     }
 
-    private void showRegularBanner(ViewGroup.MarginLayoutParams params, NativeAdsMachine mNativeAdsMachine, ViewGroup lContentView)
+    private void showRegularBanner(ViewGroup.MarginLayoutParams params, NativeAdsMachine nativeAdsMachine, ViewGroup lContentView)
     {
         mBanner.setVisibility(View.VISIBLE);
         mBanner.setEnabled(true);
@@ -156,8 +156,8 @@ public class IronSourceBanner implements BannerInterface
         mPopupWindow.showAtLocation(AdsModule.sActivityContentView, Gravity.NO_GRAVITY, dx, getScreenHeight() - getHeight() - margins);
         mPopupWindow.update();
 
-        if (null != mNativeAdsMachine)
-            mNativeAdsMachine.setIsNativeBannerShowing(false);
+        if (null != nativeAdsMachine)
+            nativeAdsMachine.setIsNativeBannerShowing(false);
 
         // The impression is reported here only if this show's ad has already loaded; otherwise
         // onBannerAdLoaded reports it, and the flag keeps it to one event per show.
